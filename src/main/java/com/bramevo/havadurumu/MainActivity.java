@@ -54,13 +54,13 @@ public class MainActivity extends Activity {
 			    .setAppGuid("YOUR_KOCHAVA_APP_GUID")
 			    .setLogLevel(Tracker.LOG_LEVEL_DEBUG));
 		
-	       String[] iller = new String[] { "Adana", "Ad\ufffdyaman", "Afyonkarahisar", "A\ufffdr\ufffd", "Aksaray", "Amasya", "Ankara", "Antalya", "Ardahan", "Artvin", "Ayd\ufffdn",
-		        		"Bal\ufffdkesir", "Bart\ufffdn", "Batman", "Bayburt", "Bilecik", "Bing\ufffdl", "Bitlis", "Bolu", "Burdur", "Bursa", "\ufffdanakkale", "\ufffdank\ufffdr\ufffd",
-		        		"\ufffdorum", "Denizli", "Diyarbak\ufffdr", "D\ufffdzce", "Edirne", "Elaz\ufffd\ufffd", "Erzincan", "Erzurum", "Eski\ufffdehir", "Gaziantep", "Giresun",
-		        		"G\ufffdm\ufffd\ufffdhane", "Hakkari", "Hatay", "I\ufffdd\ufffdr", "Isparta", "Istanbul", "Izmir", "Kahramanmara\ufffd", "Karab\ufffdk", "Karaman", "Kars",
-		        		"Kastamonu", "Kayseri", "K\ufffdr\ufffdkkale", "K\ufffdrklareli", "K\ufffdr\ufffdehir", "Kilis", "Kocaeli", "Konya", "K\ufffdtahya", "Malatya", "Manisa",
-		        		"Mardin", "Mersin", "Mu\ufffdla", "Mu\ufffd", "Nev\ufffdehir", "Ni\ufffdde", "Ordu", "Osmaniye", "Rize", "Sakarya", "Samsun", "Siirt", "Sinop",
-		        		"Sivas", "\ufffdanl\ufffdurfa", "\ufffd\ufffdrnak", "Tekirda\ufffd", "Tokat", "Trabzon", "Tunceli", "U\ufffdak", "Van", "Yalova", "Yozgat", "Zonguldak"};
+	       String[] iller = new String[] { "Adana", "Adıyaman", "Afyonkarahisar", "Ağrı", "Aksaray", "Amasya", "Ankara", "Antalya", "Ardahan", "Artvin", "Aydın",
+		        		"Balıkesir", "Bartın", "Batman", "Bayburt", "Bilecik", "Bingöl", "Bitlis", "Bolu", "Burdur", "Bursa", "Çanakkale", "Çankırı",
+		        		"Çorum", "Denizli", "Diyarbakır", "Düzce", "Edirne", "Elazığ", "Erzincan", "Erzurum", "Eskişehir", "Gaziantep", "Giresun",
+		        		"Gümüşhane", "Hakkari", "Hatay", "Iğdır", "Isparta", "Istanbul", "Izmir", "Kahramanmaraş", "Karabük", "Karaman", "Kars",
+		        		"Kastamonu", "Kayseri", "Kırıkkale", "Kırklareli", "Kırşehir", "Kilis", "Kocaeli", "Konya", "Kütahya", "Malatya", "Manisa",
+		        		"Mardin", "Mersin", "Muğla", "Muş", "Nevşehir", "Niğde", "Ordu", "Osmaniye", "Rize", "Sakarya", "Samsun", "Siirt", "Sinop",
+		        		"Sivas", "Şanlıurfa", "Şırnak", "Tekirdağ", "Tokat", "Trabzon", "Tunceli", "Uşak", "Van", "Yalova", "Yozgat", "Zonguldak"};
 
 	       lv=(ListView)findViewById(R.id.list_view);
 	       
