@@ -81,10 +81,10 @@ public class havaliste extends Activity{
 				String edtgelen=edtgelenilk.substring(0,edtgelenilk.length()-1);
 				edtgelen=edtgelen.toLowerCase(Locale.getDefault());
 				edtgelen=edtgelen.replace("ç", "c");
-				edtgelen=edtgelen.replace("ð", "g");
-				edtgelen=edtgelen.replace("ý", "i");
+				edtgelen=edtgelen.replace("ğ", "g");
+				edtgelen=edtgelen.replace("ı", "i");
 				edtgelen=edtgelen.replace("ö", "o");
-				edtgelen=edtgelen.replace("þ", "s");
+				edtgelen=edtgelen.replace("ş", "s");
 				edtgelen=edtgelen.replace("ü", "u");
 				// Result format: city + "yyy" + sections joined by "ÐÐÐ", items inside a section joined by "ÇÇÇ"
 				title3=edtgelenilk+"yyy";
@@ -214,7 +214,7 @@ public class havaliste extends Activity{
 			mylist.setAdapter(adapter);
 		} catch (Exception e) {
 			Log.e("hata",e.toString());
-			baslik.setText("Hata Oluþtu, Sayfayý Yenileyin...");
+			baslik.setText("Hata Oluştu, Sayfayı Yenileyin...");
 		}
 	}
 }
