@@ -155,35 +155,30 @@ public class havaliste extends Activity{
 	protected void onPostExecute(String result) {
 		final TextView baslik=(TextView)findViewById(R.id.textView1);
 		try {
-			String replacee=result.replace("xxxxxx", "xxx");
-			String replacee2=replacee.replace("<br />", " ");
-			String replacee4=replacee2.replace("&deg;", "°C");
-			String replacee6=replacee4.replace("&Ccedil;", "Ç");
-			String replacee3=replacee6.replace("&ccedil;", "ç");
-			String replacee5=replacee3.replace("&uuml;", "ü");
-			String replace=replacee5.replace("&Uuml;", "Ü");
-			String replace1=replace.replace("&ouml;", "ö");
-			String replace2=replace1.replace("&Ouml;", "Ö");
+			String sonucmetni=result.replace("xxxxxx", "xxx")
+					.replace("<br />", " ")
+					.replace("&deg;", "°C")
+					.replace("&Ccedil;", "Ç")
+					.replace("&ccedil;", "ç")
+					.replace("&uuml;", "ü")
+					.replace("&Uuml;", "Ü")
+					.replace("&ouml;", "ö")
+					.replace("&Ouml;", "Ö");
 			String[] tarihler={"yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor"};
 			String[] resimler={"yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor"};
 			String[] cersicaklik1={"yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor"};
 			String[] cersicaklik2={"yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor"};
 			String[] cerhavadurumu={"yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor","yükleniyor"};
 			String[] cerildeger={"il","sonuclar"};
-			String[] sonucilk=replace2.split("yyy");
+			String[] sonucilk=sonucmetni.split("yyy");
 			Log.e("debug","sonucilk degeri : "+Integer.toString(sonucilk.length));
 			String[] sonuc=sonucilk[1].split("ÐÐÐ");
 			Log.e("debug","sonuc degeri : "+Integer.toString(sonuc.length));
-			String[] sonuc1=sonuc[0].split("ÇÇÇ");
-			String[] sonuc2=sonuc[1].split("ÇÇÇ");
-			String[] sonuc3=sonuc[2].split("ÇÇÇ");
-			String[] sonuc4=sonuc[3].split("ÇÇÇ");
-			String[] sonuc5=sonuc[4].split("ÇÇÇ");
-			tarihler=sonuc1;
-			resimler=sonuc2;
-			cersicaklik1=sonuc3;
-			cersicaklik2=sonuc4;
-			cerhavadurumu=sonuc5;
+			tarihler=sonuc[0].split("ÇÇÇ");
+			resimler=sonuc[1].split("ÇÇÇ");
+			cersicaklik1=sonuc[2].split("ÇÇÇ");
+			cersicaklik2=sonuc[3].split("ÇÇÇ");
+			cerhavadurumu=sonuc[4].split("ÇÇÇ");
 			cerildeger[0]=sonucilk[0].substring(0, sonucilk[0].length()-1);
 			baslik.setText(cerildeger[0]+" Hava Durumu");
 			List<HashMap<String, String>> listinfo = new ArrayList<HashMap<String, String>>();
