@@ -140,13 +140,13 @@ public class havaliste extends Activity{
 				if(certarihler.length()>0 && cerresimler.length()>0 && cersicakliklar1.length()>0 && cersicakliklar2.length()>0 && cerhavadurumu.length()>0){
 					title3+=certarihler+"ÐÐÐ"+cerresimler+"ÐÐÐ"+cersicakliklar1+"ÐÐÐ"+cersicakliklar2+"ÐÐÐ"+cerhavadurumu;
 				}else{
-					title3="hata oluþtu";
+					title3="hata oluştu";
 				}
 				
 			}
 			catch (IOException e) {
 				e.printStackTrace();
-				title3="hata oluþtu";
+				title3="hata oluştu";
 			}
 			return title3;
 		}
